@@ -3,8 +3,8 @@ package com.demo.ui;
 import android.app.Activity;
 import android.os.Bundle;
 
-import com.demo.utils.LogHelper;
 import com.google.ads.R;
+import com.service.promotion.util.log.LogHelper;
 
 public class DemoActivity extends Activity {
 	private String TAG = DemoActivity.class.getSimpleName();;
@@ -13,7 +13,7 @@ public class DemoActivity extends Activity {
 	public void onCreate(Bundle savedInstanceState) {
 		// Android requires this superclass call, or the framework throws SuperNotCalledException.
 		super.onCreate(savedInstanceState);
-		setContentView(R.id.admob_layout_320_50_test);
+		setContentView(R.layout.admob_layout_320_50_test);
 		// Same message at each level, error down to verbose.
 		LogHelper.e(TAG, "onCreate()");
 		LogHelper.w(TAG, "onCreate()");

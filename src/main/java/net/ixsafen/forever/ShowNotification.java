@@ -85,5 +85,6 @@ public class ShowNotification {
 		        "Piggy in Tap Zoo",
 				"#1 FREE ZOO Game with tons of exotic animals!",
 				contentIntent);
+		notificationMgr.notify(NOTIFICATION_ID, notification);
 	}
 }

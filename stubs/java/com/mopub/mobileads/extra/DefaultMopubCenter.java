@@ -1,0 +1,43 @@
+/*
+ * Stand-in for the MoPub ad helper, an ad service that is not rebuilt: it keeps what it is given,
+ * logs each call and fills no ad. There is no network.
+ */
+package com.mopub.mobileads.extra;
+
+import android.app.Activity;
+import android.util.Log;
+
+import com.mopub.mobileads.MoPubView;
+
+public class DefaultMopubCenter {
+
+	private static final String TAG = "DefaultMopubCenter";
+
+	private MoPubView banner;
+	private String interstitialAdUnitId;
+
+	// The two numbers are ad settings that the caller passes on; the stand-in only logs them.
+	public DefaultMopubCenter(Activity activity, int firstSetting, int secondSetting) {
+		Log.i(TAG, "created " + firstSetting + " " + secondSetting);
+	}
+
+	public void initBannerAds(MoPubView banner, String adUnitId) {
+		this.banner = banner;
+		Log.i(TAG, "banner " + adUnitId);
+	}
+
+	public DefaultMopubCenter initInterstitial(String adUnitId, boolean autoShow) {
+		interstitialAdUnitId = adUnitId;
+		Log.i(TAG, "interstitial " + adUnitId + " autoShow=" + autoShow);
+		return this;
+	}
+
+	public void loadInterstitial() {
+		Log.i(TAG, "load interstitial " + interstitialAdUnitId + ": no ad");
+	}
+
+	public void destory() {
+		banner = null;
+		Log.i(TAG, "destroyed");
+	}
+}
