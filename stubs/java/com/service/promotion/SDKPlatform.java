@@ -7,10 +7,7 @@ import android.util.Log;
 
 public class SDKPlatform {
 
-	private static boolean debug = true;
-
 	public static void setDebug(boolean isDebug) {
-		debug = isDebug;
-		Log.i("SDKPlatform", "debug=" + debug);
+		Log.i("SDKPlatform", "debug=" + isDebug);
 	}
 }

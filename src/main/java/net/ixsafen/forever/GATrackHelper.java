@@ -21,10 +21,9 @@ public class GATrackHelper {
 		}
 	}
 
-	// The app's own package is the event's category and the promoted package its label.
+	// Called after init. The app's own package is the event's category, the promoted package its label.
 	public static void trackEventForNotificationCheckAccount(Context context,
 			String packageName, String destPackageName, String action, int value) {
-		init(context);
 		tracker.sendEvent(packageName, action, destPackageName, value);
 	}
 }

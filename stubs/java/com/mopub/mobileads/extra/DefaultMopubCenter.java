@@ -1,6 +1,6 @@
 /*
- * Stand-in for the MoPub ad helper, an ad service that is not rebuilt: it keeps what it is given,
- * logs each call and fills no ad. There is no network.
+ * Stand-in for the MoPub ad helper, an ad service that is not rebuilt: it logs each call and fills
+ * no ad. There is no network.
  */
 package com.mopub.mobileads.extra;
 
@@ -13,7 +13,6 @@ public class DefaultMopubCenter {
 
 	private static final String TAG = "DefaultMopubCenter";
 
-	private MoPubView banner;
 	private String interstitialAdUnitId;
 
 	// The two numbers are ad settings that the caller passes on; the stand-in only logs them.
@@ -22,7 +21,6 @@ public class DefaultMopubCenter {
 	}
 
 	public void initBannerAds(MoPubView banner, String adUnitId) {
-		this.banner = banner;
 		Log.i(TAG, "banner " + adUnitId);
 	}
 
@@ -37,7 +35,6 @@ public class DefaultMopubCenter {
 	}
 
 	public void destory() {
-		banner = null;
 		Log.i(TAG, "destroyed");
 	}
 }
