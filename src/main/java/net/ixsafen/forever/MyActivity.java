@@ -139,6 +139,7 @@ public class MyActivity extends Activity {
 
 	private SensorManager sensorMgr;
 	private Sensor sensor;
+	private SensorEventListener lsn;
 
 	// google leaderboard achievement
 	public Handler mHandler = new Handler() {
@@ -404,8 +405,10 @@ public class MyActivity extends Activity {
 				// The pointer index sits in the high bits of the action; masking and shifting
 				// yields the index used for getX and getY.
 				action_index = (event.getAction() & MotionEvent.ACTION_POINTER_ID_MASK) >>> MotionEvent.ACTION_POINTER_ID_SHIFT;
-				nativeInputMessage(TOUCHMESSAGE, 0, action,
-						event.getX(action_index), event.getY(action_index), 0);
+				if (i == action_index) {
+					nativeInputMessage(TOUCHMESSAGE, 0, action,
+							event.getX(action_index), event.getY(action_index), 0);
+				}
 			}
 		}
 			break;
@@ -416,8 +419,10 @@ public class MyActivity extends Activity {
 			int action_index;
 			for (int i = 0; i < event.getPointerCount(); i++) {
 				action_index = (event.getAction() & MotionEvent.ACTION_POINTER_ID_MASK) >>> MotionEvent.ACTION_POINTER_ID_SHIFT;
-				nativeInputMessage(TOUCHMESSAGE, 0, action,
-						event.getX(action_index), event.getY(action_index), 0);
+				if (i == action_index) {
+					nativeInputMessage(TOUCHMESSAGE, 0, action,
+							event.getX(action_index), event.getY(action_index), 0);
+				}
 			}
 		}
 			break;
@@ -431,7 +436,7 @@ public class MyActivity extends Activity {
 
 		sensor = sensorMgr.getDefaultSensor(Sensor.TYPE_ACCELEROMETER);
 
-		SensorEventListener lsn = new SensorEventListener() {
+		lsn = new SensorEventListener() {
 
 			@Override
 			public void onSensorChanged(SensorEvent e) {
@@ -456,10 +461,11 @@ public class MyActivity extends Activity {
 		super.onPause();
 		
 		
-		// The running timer cancels itself on its next tick; onResume clears the flag and starts a
-		// new timer.
+		// The running timer cancels itself on its next tick; onResume cancels it if it still runs
+		// and starts a new timer.
 		stopTimer = true;
 		
+		sensorMgr.unregisterListener(lsn);
 		releaseWakeLock();
 		mySurfaceView.onPause();
 	}
@@ -470,8 +476,9 @@ public class MyActivity extends Activity {
 		
 		stopTimer = false;
 
-		startTimer();
+		resumeTimer();
 
+		sensorMgr.registerListener(lsn, sensor, SensorManager.SENSOR_DELAY_FASTEST);
 		acquireWakeLock();
 
 		mySurfaceView.onResume();

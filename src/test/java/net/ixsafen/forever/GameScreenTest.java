@@ -96,13 +96,18 @@ public class GameScreenTest {
 	}
 
 	@Test
-	public void resumeRunsTheUpdateTimerAndWakeLockAndPauseStopsThem() {
+	public void resumeRunsTheUpdateTimerWakeLockAndAccelerometerAndPauseStopsThem() {
 		assertNotNull(ReflectionHelpers.getField(activity, "timer"));
 		assertTrue(ShadowPowerManager.getLatestWakeLock().isHeld());
+		SensorManager sensors = (SensorManager) activity.getSystemService(Context.SENSOR_SERVICE);
 
 		controller.pause();
 		assertTrue(ReflectionHelpers.<Boolean>getField(activity, "stopTimer"));
 		assertFalse(ShadowPowerManager.getLatestWakeLock().isHeld());
+		assertTrue(shadowOf(sensors).getListeners().isEmpty());
+		controller.resume();
+		assertEquals(1, shadowOf(sensors).getListeners().size());
+		controller.pause();
 
 		activity.pauseTimer();
 		assertNull(ReflectionHelpers.getField(activity, "timer"));
@@ -128,8 +133,6 @@ public class GameScreenTest {
 				input(1, 2, 2, "30.0", "40.0", "0.0"),
 				input(1, -2, 2, "0.0", "0.0", "0.0"),
 				input(1, 0, 0, "30.0", "40.0", "0.0"),
-				input(1, 0, 0, "30.0", "40.0", "0.0"),
-				input(1, 0, 1, "30.0", "40.0", "0.0"),
 				input(1, 0, 1, "30.0", "40.0", "0.0"),
 				input(1, 0, 1, "10.0", "20.0", "0.0")), gameLog());
 	}
