@@ -474,8 +474,6 @@ public class MyActivity extends Activity {
 	protected void onResume() {
 		super.onResume();
 		
-		stopTimer = false;
-
 		resumeTimer();
 
 		sensorMgr.registerListener(lsn, sensor, SensorManager.SENSOR_DELAY_FASTEST);
