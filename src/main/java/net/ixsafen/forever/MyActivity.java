@@ -219,9 +219,8 @@ public class MyActivity extends Activity {
 			FrameLayout.LayoutParams fParams = new FrameLayout.LayoutParams(
 					FrameLayout.LayoutParams.WRAP_CONTENT,
 					FrameLayout.LayoutParams.WRAP_CONTENT);
-			// 85 is Gravity.BOTTOM (0x50) | Gravity.RIGHT (0x05), so the ad sits in the
-			// bottom-right corner.
-			fParams.gravity = 85;
+			// The ad sits in the bottom-right corner.
+			fParams.gravity = Gravity.BOTTOM | Gravity.RIGHT;
 			mLayout.setLayoutParams(fParams);
 			// Kept hidden until MSG_SHOWAD arrives.
 			mLayout.setVisibility(View.GONE);
@@ -543,8 +542,8 @@ public class MyActivity extends Activity {
 
 	public void setIntData(String key, int data) {
 
-		// Mode 0 is MODE_PRIVATE; commit writes synchronously before returning.
-		SharedPreferences.Editor sharedata = getSharedPreferences(PG_DATA, 0)
+		// The commit call writes synchronously before returning.
+		SharedPreferences.Editor sharedata = getSharedPreferences(PG_DATA, Context.MODE_PRIVATE)
 				.edit();
 		sharedata.putInt(key, data);
 		sharedata.commit();
@@ -553,7 +552,7 @@ public class MyActivity extends Activity {
 
 	public int getIntData(String key) {
 
-		SharedPreferences sharedata = getSharedPreferences(PG_DATA, 0);
+		SharedPreferences sharedata = getSharedPreferences(PG_DATA, Context.MODE_PRIVATE);
 		// A missing key reads as 0.
 		int re = sharedata.getInt(key, 0);
 
@@ -563,7 +562,7 @@ public class MyActivity extends Activity {
 
 	public void setLongData(String key, long data) {
 
-		SharedPreferences.Editor sharedata = getSharedPreferences(PG_DATA, 0)
+		SharedPreferences.Editor sharedata = getSharedPreferences(PG_DATA, Context.MODE_PRIVATE)
 				.edit();
 		sharedata.putLong(key, data);
 		sharedata.commit();
@@ -572,7 +571,7 @@ public class MyActivity extends Activity {
 
 	public long getLongData(String key) {
 
-		SharedPreferences sharedata = getSharedPreferences(PG_DATA, 0);
+		SharedPreferences sharedata = getSharedPreferences(PG_DATA, Context.MODE_PRIVATE);
 		long re = sharedata.getLong(key, 0);
 
 		return re;
@@ -706,8 +705,8 @@ public class MyActivity extends Activity {
 				FrameLayout.LayoutParams.WRAP_CONTENT,
 				FrameLayout.LayoutParams.WRAP_CONTENT);
 
-		// 81 is Gravity.BOTTOM (0x50) | Gravity.CENTER_HORIZONTAL (0x01); pos is not read.
-		fParams.gravity = 81;
+		// pos is not read.
+		fParams.gravity = Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL;
 
 		mLayout.setLayoutParams(fParams);
 

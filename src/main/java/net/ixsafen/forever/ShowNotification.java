@@ -25,7 +25,7 @@ public class ShowNotification {
 
 	private static SharedPreferences getPreferences(Context context) {
 		if (null != context) {
-			SharedPreferences prefs = context.getSharedPreferences(PREF_FILE_NAME, 0);
+			SharedPreferences prefs = context.getSharedPreferences(PREF_FILE_NAME, Context.MODE_PRIVATE);
 			return prefs;
 		} else {
 			return null;
