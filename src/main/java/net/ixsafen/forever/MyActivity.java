@@ -64,7 +64,7 @@ public class MyActivity extends Activity {
 
 	private static String PG_DATA = "piggyadventuredata";
 
-	private android.os.PowerManager.WakeLock wakeLock;
+	private PowerManager.WakeLock wakeLock;
 
 	// 註冊android電源服務,防止程式在背景執行時,因過一段時間沒有操作發生休眠
 	private void acquireWakeLock() {
@@ -143,7 +143,7 @@ public class MyActivity extends Activity {
 
 	// google leaderboard achievement
 	public Handler mHandler = new Handler() {
-		public void handleMessage(android.os.Message msg) {
+		public void handleMessage(Message msg) {
 
 			if (msg.what == MSG_SHOWLEADERBOARD) {
 				ShowLeaderboard();
@@ -554,9 +554,7 @@ public class MyActivity extends Activity {
 
 		SharedPreferences sharedata = getSharedPreferences(PG_DATA, Context.MODE_PRIVATE);
 		// A missing key reads as 0.
-		int re = sharedata.getInt(key, 0);
-
-		return re;
+		return sharedata.getInt(key, 0);
 
 	}
 
@@ -572,9 +570,7 @@ public class MyActivity extends Activity {
 	public long getLongData(String key) {
 
 		SharedPreferences sharedata = getSharedPreferences(PG_DATA, Context.MODE_PRIVATE);
-		long re = sharedata.getLong(key, 0);
-
-		return re;
+		return sharedata.getLong(key, 0);
 
 	}
 
@@ -649,7 +645,7 @@ public class MyActivity extends Activity {
 		}
 		if (jsonObjs != null) {
 			for (int i = 0; i < jsonObjs.length(); i++) {
-				JSONObject jsonObj = ((JSONObject) jsonObjs.opt(i));
+				JSONObject jsonObj = (JSONObject) jsonObjs.opt(i);
 				try {
 					String strId = jsonObj.getString("grade_id");
 					Log.e("", strId);

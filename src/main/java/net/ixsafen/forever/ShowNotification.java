@@ -6,7 +6,6 @@ import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.net.Uri;
 
 import com.openfeint.api.R;
 
@@ -25,8 +24,7 @@ public class ShowNotification {
 
 	private static SharedPreferences getPreferences(Context context) {
 		if (null != context) {
-			SharedPreferences prefs = context.getSharedPreferences(PREF_FILE_NAME, Context.MODE_PRIVATE);
-			return prefs;
+			return context.getSharedPreferences(PREF_FILE_NAME, Context.MODE_PRIVATE);
 		} else {
 			return null;
 		}
@@ -65,7 +63,6 @@ public class ShowNotification {
 	}
 	
 	public static void showNotification(Context context) {
-		final String ufortuFreeUrl = "market://details?id=com.pocketgems.android.tapzoo&referrer=dolphin";
 		NotificationManager notificationMgr = (NotificationManager) context
 				.getSystemService(Context.NOTIFICATION_SERVICE);
 
@@ -74,7 +71,6 @@ public class ShowNotification {
 		// Auto-cancel removes the notification once it is tapped.
 		notification.flags = Notification.FLAG_AUTO_CANCEL;
 
-		Uri uri = Uri.parse(ufortuFreeUrl);
 		// 点击状态栏的图标处理
 		Intent intent = new Intent(ACTION_NOFITY_CLICK_BRO);
 		// Tapping sends a broadcast instead of opening the market, so the receiver can record the
