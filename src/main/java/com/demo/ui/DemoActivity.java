@@ -7,7 +7,7 @@ import com.google.ads.R;
 import com.service.promotion.util.log.LogHelper;
 
 public class DemoActivity extends Activity {
-	private String TAG = DemoActivity.class.getSimpleName();;
+	private String TAG = DemoActivity.class.getSimpleName();
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {

@@ -27,7 +27,7 @@ public class DemoActivity extends Activity {
         
         LogHelper.v(TAG, "onCreate()");
         
-        int ss = 10/0;
+        int result = 10/0;
         
         
     }
